@@ -87,7 +87,7 @@ public class IdentityValidator extends AbstractIdentifiableValidator<Identity> i
 	}
 
 	Boolean validateEmailAddressFormat(String emailAddress,StringList messages) {
-		Boolean isNotFormatted = messages.addIfEmailAddressNotWellFormatted(emailAddress, "Le format de l''addresse email n''est pas valide");
+		Boolean isNotFormatted = messages.addIfEmailAddressNotWellFormatted(emailAddress, "Le format de l'addresse email n'est pas valide");
 		LOGGER.log(Level.FINEST, "Format adresse email validé. adresse email = {0}, pas bien formatté = {1}",new Object[] {emailAddress,isNotFormatted});
 		return isNotFormatted;
 	}
