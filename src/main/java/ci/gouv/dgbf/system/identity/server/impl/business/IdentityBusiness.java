@@ -54,7 +54,11 @@ public class IdentityBusiness extends AbstractBusiness implements Serializable {
 			if(emailAddress != null)
 				emailAddresses.add(emailAddress);
 			if(registrationNumber != null)
-				registrationNumbers.add(registrationNumberGroupIdentifier+"/"+registrationNumber);
+				registrationNumbers.add(registrationNumberKey(registrationNumberGroupIdentifier, registrationNumber));
+		}
+
+		static String registrationNumberKey(String registrationNumberGroupIdentifier,String registrationNumber) {
+			return registrationNumberGroupIdentifier+"/"+registrationNumber;
 		}
 	}
 
@@ -67,7 +71,7 @@ public class IdentityBusiness extends AbstractBusiness implements Serializable {
 			registrationNumberGroupValidator.validateExistence(data.getRegistrationNumberGroupIdentifier(), messages);
 		messages.addIfTrue(identifications.emailAddresses().contains(data.getEmailAddress())
 				, String.format("L'adresse email %s est déjà utilisée",data.getEmailAddress()));
-		messages.addIfTrue(identifications.registrationNumbers().contains(data.getRegistrationNumberGroupIdentifier()+"/"+data.getRegistrationNumber())
+		messages.addIfTrue(identifications.registrationNumbers().contains(Identifications.registrationNumberKey(data.getRegistrationNumberGroupIdentifier(), data.getRegistrationNumber()))
 				, String.format("Le matricule %s est déjà utilisé dans son groupe",data.getRegistrationNumber()));
 	}
 
