@@ -48,7 +48,7 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
 	 * IllegalStateException on a duplicate key and NullPointerException on a null value.
 	 */
 	public Map<String, String> getIdentifiersByRegistrationNumbers(String registrationNumberGroupIdentifier,Set<String> registrationNumbers) {
-		Map<String, String> map = entityManager.createNamedQuery("Identity.readIdentifiersByRegistrationNumbers", Object[].class)
+		Map<String, String> map = entityManager.createNamedQuery(Identity.QUERY_READ_IDENTIFIERS_BY_REGISTRATION_NUMBERS_IDENTIFIER, Object[].class)
 				.setParameter("registrationNumberGroupIdentifier", registrationNumberGroupIdentifier).setParameter("registrationNumbers", registrationNumbers).getResultList()
 				.stream().collect(Collectors.toMap(x -> (String) x[0], x -> (String) x[1]));
 		LOGGER.log(Level.FINER, "Identifiants par matricules obtenus. #{0}", map.size());
@@ -56,7 +56,7 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
 	}
 
 	public Map<String, String> getIdentifiersByEmailAddresses(Set<String> emailAddresses) {
-		Map<String, String> map = entityManager.createNamedQuery("Identity.readIdentifiersByEmailAddresses", Object[].class)
+		Map<String, String> map = entityManager.createNamedQuery(Identity.QUERY_READ_IDENTIFIERS_BY_EMAIL_ADDRESSES_IDENTIFIER, Object[].class)
 				.setParameter("emailAddresses", emailAddresses).getResultList()
 				.stream().collect(Collectors.toMap(x -> (String) x[0], x -> (String) x[1]));
 		LOGGER.log(Level.FINER, "Identifiants par adresses email obtenus. #{0}", map.size());
@@ -68,7 +68,7 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
 	 * address, registration number, first name, last names, or the fields get swapped values.
 	 */
 	public Collection<Identity> getByIdentifiers(Set<String> identifiers) {
-		Collection<Identity> identities = entityManager.createNamedQuery("Identity.readByIdentifiers", Object[].class)
+		Collection<Identity> identities = entityManager.createNamedQuery(Identity.QUERY_READ_BY_IDENTIFIERS_IDENTIFIER, Object[].class)
 				.setParameter("identifiers", identifiers).getResultList()
 				.stream().map(i -> {
 					Identity identity = new Identity();
@@ -85,7 +85,7 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
 	}
 	
 	public Collection<Identity> getByEmailAddresses(Set<String> emailAddresses) {
-		Collection<Identity> identities = entityManager.createNamedQuery("Identity.readByEmailAddresses", Identity.class)
+		Collection<Identity> identities = entityManager.createNamedQuery(Identity.QUERY_READ_BY_EMAIL_ADDRESSES_IDENTIFIER, Identity.class)
 				.setParameter("emailAddresses", emailAddresses).getResultList();
 		LOGGER.log(Level.FINER, "Identités par adresses email obtenues. #Adresses email = {0}, #Identités = {1}", new Object[] {emailAddresses.size(),identities.size()});
 		return identities;
@@ -96,7 +96,7 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
 	 * second-column value makes toMap throw.
 	 */
 	public Map<String, String> getAllRegistrationNumbers(String registrationNumberGroupIdentifier) {
-		Map<String, String> map = entityManager.createNamedQuery("Identity.readAllRegistrationNumbers", Object[].class)
+		Map<String, String> map = entityManager.createNamedQuery(Identity.QUERY_READ_ALL_REGISTRATION_NUMBERS_IDENTIFIER, Object[].class)
 				.setParameter("registrationNumberGroupIdentifier", registrationNumberGroupIdentifier).getResultList()
 				.stream().collect(Collectors.toMap(x -> (String) x[1], x -> (String) x[0]));
 		LOGGER.log(Level.FINER, "Tous les matricules obtenus. #{0}", map.size());
@@ -107,7 +107,7 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
 	 * Raw rows are returned unchanged, so callers depend on the column order of the named query.
 	 */
 	public List<Object[]> getAllIdentifications() {
-		List<Object[]> identifications = entityManager.createNamedQuery("Identity.readAllIdentifications", Object[].class).getResultList();
+		List<Object[]> identifications = entityManager.createNamedQuery(Identity.QUERY_READ_ALL_IDENTIFICATIONS_IDENTIFIER, Object[].class).getResultList();
 		LOGGER.log(Level.FINER, "Toutes les identifiactions obtenus. #{0}", identifications.size());
 		return identifications;
 	}
