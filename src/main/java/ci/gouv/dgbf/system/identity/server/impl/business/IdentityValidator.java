@@ -67,10 +67,10 @@ public class IdentityValidator extends AbstractIdentifiableValidator<Identity> i
 
 	Boolean validateDataNullity(Collection<IdentityService.CreateByBatchRequestElementDto> collection,StringList messages) {
 		Integer count = 0;
-		for(IdentityService.CreateByBatchRequestElementDto index : collection) {
+		for(IdentityService.CreateByBatchRequestElementDto element : collection) {
 			// One message per element with null data, naming its reference. The result is TRUE if
 			// at least one was null.
-			if(Boolean.TRUE.equals(messages.addIfNull(index.getData(), String.format("L'identité référencée par %s est obligatoire",index.getReference()))))
+			if(Boolean.TRUE.equals(messages.addIfNull(element.getData(), String.format("L'identité référencée par %s est obligatoire",element.getReference()))))
 				count++;
 		}
 		LOGGER.log(Level.FINEST, "Nullité identité de la liste validée. nombre d''identité nulle = #{0}",count);
