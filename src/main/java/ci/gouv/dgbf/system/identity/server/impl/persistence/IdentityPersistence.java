@@ -70,14 +70,13 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
 	public Collection<Identity> getByIdentifiers(Set<String> identifiers) {
 		Collection<Identity> identities = entityManager.createNamedQuery(Identity.QUERY_READ_BY_IDENTIFIERS_IDENTIFIER, Object[].class)
 				.setParameter("identifiers", identifiers).getResultList()
-				.stream().map(i -> {
+				.stream().map(row -> {
 					Identity identity = new Identity();
-					// A byte is enough for the index because each row has only five columns.
-					byte index = 0;
-					identity.setIdentifier((String) i[index++]);
-					identity.setEmailAddress((String) i[index++]);
-					identity.setRegistrationNumber((String) i[index++]);
-					identity.setFirstName((String) i[index++]).setLastNames((String) i[index++]);
+					int index = 0;
+					identity.setIdentifier((String) row[index++]);
+					identity.setEmailAddress((String) row[index++]);
+					identity.setRegistrationNumber((String) row[index++]);
+					identity.setFirstName((String) row[index++]).setLastNames((String) row[index++]);
 					return identity;
 				}).toList();
 		LOGGER.log(Level.FINER, "Identités par identifiants obtenues. #Identifiants = {0}, #Identités = {1}", new Object[] {identifiers.size(),identities.size()});
